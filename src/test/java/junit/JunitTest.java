@@ -4,6 +4,7 @@ import java.awt.event.KeyEvent;
 
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.ShortMessage;
+import javax.sound.midi.SysexMessage;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -12,6 +13,7 @@ import junit.textui.TestRunner;
 
 import soundwave.InputReceiver;
 import soundwave.KeyboardDriver;
+import soundwave.MappingEngine;
 
 /**
  * Each test drives real OS key events through a Robot, so it needs a display and the TestFrame
@@ -22,7 +24,7 @@ public class JunitTest extends TestCase {
     TestFrame keyStrokeFrame;
     InputReceiver receiver;
     ShortMessage message;
-    final int smallWait = 100;
+    final int smallWait = 500;
     final int largeWait = 1000;
     
     public static void main(String args[]) {
@@ -47,6 +49,10 @@ public class JunitTest extends TestCase {
     }
     
     protected void tearDown() {
+        // Releases the keys a test may leave down, so that none auto-repeats into the next frame.
+        KeyboardDriver d = new KeyboardDriver();
+        d.midiKeyRelease(21);
+        d.midiKeyRelease(MappingEngine.PEDAL_SHIFT);
         // Disposing here keeps one TestFrame per test, so the frame built in the next setUp is the
         // one that gets focus.
         keyStrokeFrame.dispose();
@@ -63,8 +69,8 @@ public class JunitTest extends TestCase {
         
         receiver.decodeMessage(message);
         try{
-            // Robot events reach the frame asynchronously on the event thread; 100 ms is the
-            // margin before its flags are read.
+            // Robot events reach the frame asynchronously on the event thread, up to the X11
+            // toolkit's 250 ms poll timeout later; 500 ms is the margin before its flags are read.
             Thread.sleep(smallWait);
         }catch(InterruptedException e){e.printStackTrace();}
         
@@ -79,6 +85,8 @@ public class JunitTest extends TestCase {
             message.setMessage(ShortMessage.NOTE_OFF, 0, 21, 0);
         }catch(InvalidMidiDataException e){ e.printStackTrace();}
         
+        // The X server drops the release of a key that is not down, so the key goes down first.
+        new KeyboardDriver().midiKeyPress(21);
         receiver.decodeMessage(message);
         try{
             Thread.sleep(smallWait);
@@ -114,6 +122,7 @@ public class JunitTest extends TestCase {
             message.setMessage(ShortMessage.CONTROL_CHANGE, 0, 0, 0);
         }catch(InvalidMidiDataException e){ e.printStackTrace(); }
         
+        new KeyboardDriver().midiKeyPress(MappingEngine.PEDAL_SHIFT);
         receiver.decodeMessage(message);
         try{
             Thread.sleep(smallWait);
@@ -176,6 +185,7 @@ public class JunitTest extends TestCase {
                 System.currentTimeMillis(), 0, KeyEvent.VK_0, '0');
         
         KeyboardDriver d = new KeyboardDriver();
+        d.keyPressed(k);
         d.keyReleased(k);
 
         try{
@@ -203,4 +213,40 @@ public class JunitTest extends TestCase {
         assertEquals(keyStrokeFrame.getKey().getKeyChar(),'0');
 
      }
+
+    public void testMappingBlockEdges(){
+        
+        MappingEngine engine = MappingEngine.getInstance();
+        // The first and last note of each block of the layout, and the pedal.
+        assertEquals(KeyEvent.VK_0, engine.getKeyMapping(21));
+        assertEquals(KeyEvent.VK_9, engine.getKeyMapping(30));
+        assertEquals(KeyEvent.VK_MINUS, engine.getKeyMapping(31));
+        assertEquals(KeyEvent.VK_EQUALS, engine.getKeyMapping(32));
+        assertEquals(KeyEvent.VK_A, engine.getKeyMapping(33));
+        assertEquals(KeyEvent.VK_Z, engine.getKeyMapping(58));
+        assertEquals(KeyEvent.VK_SPACE, engine.getKeyMapping(59));
+        assertEquals(KeyEvent.VK_F1, engine.getKeyMapping(84));
+        assertEquals(KeyEvent.VK_F12, engine.getKeyMapping(95));
+        assertEquals(KeyEvent.VK_SPACE, engine.getKeyMapping(96));
+        assertEquals(KeyEvent.VK_SPACE, engine.getKeyMapping(108));
+        assertEquals(KeyEvent.VK_SHIFT, engine.getKeyMapping(MappingEngine.PEDAL_SHIFT));
+    }
+    
+    public void testSendIgnoresOtherMessages(){
+        
+        try{
+            // A message that is not a ShortMessage, a pedal value between 0 and 127, and a
+            // command other than NOTE_ON, NOTE_OFF and CONTROL_CHANGE send no key.
+            receiver.send(new SysexMessage(), -1);
+            receiver.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 64, 1), -1);
+            receiver.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 64, 126), -1);
+            receiver.send(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 0, 33, 0), -1);
+        }catch(InvalidMidiDataException e){ e.printStackTrace(); }
+        
+        try{
+            Thread.sleep(smallWait);
+        }catch(InterruptedException e){e.printStackTrace();}
+        
+        assertNull(keyStrokeFrame.getKey());
+    }
 }
