@@ -67,10 +67,13 @@ public class GUI extends javax.swing.JFrame {
     private int getMidiInfoIndex(String deviceName) {
         //find the index of the selected device
         for (int i = 0; i < info.length; i++) {
-            // Matches on name only, and the first match wins. With two entries of the same name,
-            // the index can point at one the list filtered out.
-            if (info[i].getName().equals(deviceName)) {
-                return i;
+            // The first device of that name able to transmit wins, as the list holds only those.
+            try {
+                if (info[i].getName().equals(deviceName) && MidiSystem.getMidiDevice(info[i]).getMaxTransmitters() != 0) {
+                    return i;
+                }
+            } catch (MidiUnavailableException e) {
+                // skipped, as getMidiDevices leaves it out
             }
         }
         //return -1 if no device was found
@@ -216,6 +219,10 @@ public class GUI extends javax.swing.JFrame {
                 deviceTransmitter.setReceiver(new InputReceiver());
             } catch (MidiUnavailableException e) {
                 System.err.println(selectedDeviceInfo.getName() + "'s transmitter is unavailable.");
+                // Closes what was opened and starts nothing, so the status and flag stay as they were.
+                if (inputDevice != null)
+                    inputDevice.close();
+                return;
             }
             deviceStarted = true;
             statusLabel.setText(devicesList.getSelectedValue().toString() + " is now active.");

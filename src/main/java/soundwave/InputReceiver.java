@@ -39,10 +39,13 @@ public class InputReceiver implements Receiver{
                 //a NOTE_OFF message is a keyboard key release
                 keyboardDriver.midiKeyRelease(message.getData1());
                 break;
-            // A NOTE_ON with velocity 0 is also a press here, since data2 is not read.
+            // A NOTE_ON with velocity 0 is a release, as many keyboards send it for one.
             case ShortMessage.NOTE_ON:
                 //only the keyboard driver is fed the note number
-                keyboardDriver.midiKeyPress(message.getData1());
+                if (message.getData2() == 0)
+                    keyboardDriver.midiKeyRelease(message.getData1());
+                else
+                    keyboardDriver.midiKeyPress(message.getData1());
                 break;
                 /* The Control change is used for receiving the Pedal data
                      * Data2 = 0 --> pedal released, Data2 = 127 --> pedal pressed
@@ -50,11 +53,11 @@ public class InputReceiver implements Receiver{
                      * takes care of all shifting activity
                      */
             case ShortMessage.CONTROL_CHANGE:
-                // The controller number in data1 is not checked, and data2 values from 1 to 126 do
+                // Only controller 64, the sustain pedal, is read, and data2 values from 1 to 126 do
                 // nothing.
-                if (message.getData2() == 0)
+                if (message.getData1() == 64 && message.getData2() == 0)
                     keyboardDriver.midiKeyRelease(MappingEngine.PEDAL_SHIFT);
-                if (message.getData2() == 127)
+                if (message.getData1() == 64 && message.getData2() == 127)
                     keyboardDriver.midiKeyPress(MappingEngine.PEDAL_SHIFT);
                 break;
         }

@@ -38,9 +38,9 @@ public class KeyboardDriver implements KeyListener{
      * the mapping engine is queried to get a key mapping
      */
     public void midiKeyPress(int key){
-        // Throws NullPointerException for a key with no mapping, as getKeyMapping unboxes the map
-        // result.
-        rob.keyPress(mappingEngine.getKeyMapping(key));
+        // A key with no mapping gives VK_UNDEFINED, which the Robot rejects, so it is skipped.
+        if (mappingEngine.getKeyMapping(key) != KeyEvent.VK_UNDEFINED)
+            rob.keyPress(mappingEngine.getKeyMapping(key));
     }
     
         /*method: midiKeyRelease
@@ -48,7 +48,8 @@ public class KeyboardDriver implements KeyListener{
      * the mapping engine is queried to get a key mapping
      */
     public void midiKeyRelease(int key){
-        rob.keyRelease(mappingEngine.getKeyMapping(key));
+        if (mappingEngine.getKeyMapping(key) != KeyEvent.VK_UNDEFINED)
+            rob.keyRelease(mappingEngine.getKeyMapping(key));
     }
     
     /*

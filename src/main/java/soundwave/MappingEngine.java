@@ -38,9 +38,8 @@ public class MappingEngine {
      * The method is used in KeyboardDriver
      **/
     public int getKeyMapping(int midiMapping) {
-        // Only notes 21 to 108 and PEDAL_SHIFT have entries. Any other key gets null from the map,
-        // and unboxing it to int throws NullPointerException.
-        return mapping.get(midiMapping);
+        // Only notes 21 to 108 and PEDAL_SHIFT have entries. Any other key gives VK_UNDEFINED.
+        return mapping.containsKey(midiMapping) ? mapping.get(midiMapping) : KeyEvent.VK_UNDEFINED;
     }
 
     /*this method initialises the mapping table
@@ -130,10 +129,10 @@ public class MappingEngine {
         mapping.put(j, KeyEvent.VK_RIGHT);
         j+=1;
         
-        mapping.put(j, KeyEvent.VK_BRACELEFT);
+        mapping.put(j, KeyEvent.VK_OPEN_BRACKET);
         j+=1;
         
-        mapping.put(j, KeyEvent.VK_BRACERIGHT);
+        mapping.put(j, KeyEvent.VK_CLOSE_BRACKET);
         j+=1;
         
         mapping.put(j, KeyEvent.VK_BACK_SLASH);

@@ -75,9 +75,11 @@ public class GUITest extends TestCase {
         click(startButton);
         assertEquals("No device has been started", statusLabel.getText());
         
+        // The stand-in's output port comes first under the same name; the keyboard is the one that
+        // transmits.
         MidiDevice device = null;
         for (MidiDevice.Info info : MidiSystem.getMidiDeviceInfo())
-            if (info.getName().equals("Virtual MIDI Keyboard"))
+            if (info.getName().equals("Virtual MIDI Keyboard") && MidiSystem.getMidiDevice(info).getMaxTransmitters() != 0)
                 device = MidiSystem.getMidiDevice(info);
         devicesList.setSelectedValue("Virtual MIDI Keyboard", false);
         click(startButton);

@@ -62,9 +62,8 @@ public class JunitTest extends TestCase {
         
         message = new ShortMessage();
         try{
-            // Note 21 is the first entry of the mapping table and becomes VK_0. Velocity 0 still
-            // counts as a press, because decodeMessage dispatches on the command alone.
-            message.setMessage(ShortMessage.NOTE_ON, 0, 21, 0);
+            // Note 21 is the first entry of the mapping table and becomes VK_0.
+            message.setMessage(ShortMessage.NOTE_ON, 0, 21, 100);
         }catch(InvalidMidiDataException e){ e.printStackTrace();}
         
         receiver.decodeMessage(message);
@@ -94,15 +93,29 @@ public class JunitTest extends TestCase {
         
         assertTrue(keyStrokeFrame.isReleased());
         assertFalse(keyStrokeFrame.isPressed());
+        
+        // A NOTE_ON with velocity 0 releases the key too.
+        try{
+            message.setMessage(ShortMessage.NOTE_ON, 0, 21, 0);
+        }catch(InvalidMidiDataException e){ e.printStackTrace();}
+        
+        new KeyboardDriver().midiKeyPress(21);
+        receiver.decodeMessage(message);
+        try{
+            Thread.sleep(smallWait);
+        }catch(InterruptedException e){e.printStackTrace();}
+        
+        assertTrue(keyStrokeFrame.isReleased());
+        assertFalse(keyStrokeFrame.isPressed());
     }
     
     public void testPedalPress(){
         
         message = new ShortMessage();
         try{
-            // Controller number 0 is not checked. Only data2 matters, and 127 presses PEDAL_SHIFT,
-            // which maps to VK_SHIFT.
-            message.setMessage(ShortMessage.CONTROL_CHANGE, 0, 0, 127);
+            // Controller 64 is the sustain pedal, and 127 presses PEDAL_SHIFT, which maps to
+            // VK_SHIFT.
+            message.setMessage(ShortMessage.CONTROL_CHANGE, 0, 64, 127);
         }catch(InvalidMidiDataException e){ e.printStackTrace(); }
         
         receiver.decodeMessage(message);
@@ -119,7 +132,7 @@ public class JunitTest extends TestCase {
         message = new ShortMessage();
         try{
             // A data2 of 0 releases the shift key bound to PEDAL_SHIFT.
-            message.setMessage(ShortMessage.CONTROL_CHANGE, 0, 0, 0);
+            message.setMessage(ShortMessage.CONTROL_CHANGE, 0, 64, 0);
         }catch(InvalidMidiDataException e){ e.printStackTrace(); }
         
         new KeyboardDriver().midiKeyPress(MappingEngine.PEDAL_SHIFT);
@@ -137,7 +150,7 @@ public class JunitTest extends TestCase {
         
         message = new ShortMessage();
         try{
-            message.setMessage(ShortMessage.NOTE_ON, 0, 21, 0);
+            message.setMessage(ShortMessage.NOTE_ON, 0, 21, 100);
         }catch(InvalidMidiDataException e){ e.printStackTrace(); }
         
         receiver.decodeMessage(message);
@@ -235,9 +248,10 @@ public class JunitTest extends TestCase {
     public void testSendIgnoresOtherMessages(){
         
         try{
-            // A message that is not a ShortMessage, a pedal value between 0 and 127, and a
-            // command other than NOTE_ON, NOTE_OFF and CONTROL_CHANGE send no key.
+            // A message that is not a ShortMessage, a pedal value between 0 and 127, another
+            // controller, and a command other than NOTE_ON, NOTE_OFF and CONTROL_CHANGE send no key.
             receiver.send(new SysexMessage(), -1);
+            receiver.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 1, 127), -1);
             receiver.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 64, 1), -1);
             receiver.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 64, 126), -1);
             receiver.send(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 0, 33, 0), -1);
