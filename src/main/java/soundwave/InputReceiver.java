@@ -15,10 +15,9 @@ public class InputReceiver implements Receiver{
     /* This is the receiver's method that receives a message from the Midi device
      * and sends it for decoding.
      */
-    public void send(MidiMessage message, long l) {
-        String strMessage = null;
+    public void send(MidiMessage message, long timeStamp) {
         // Only short messages carry note and controller data; system exclusive and meta messages
-        // are dropped. The timestamp l is ignored, so keys fire on arrival.
+        // are dropped. The timeStamp is ignored, so keys fire on arrival.
         if (message instanceof ShortMessage) {
             decodeMessage((ShortMessage) message);
         }
@@ -29,8 +28,6 @@ public class InputReceiver implements Receiver{
    * a keyboard driver key press or key release
    */
     public void decodeMessage(ShortMessage message){
-        String strMessage = null;
-        
         //dispatch on the command of the message
         switch (message.getCommand()) {
             // getCommand strips the channel, so all 16 channels are handled alike. Commands other
