@@ -94,7 +94,7 @@ public class GUI extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("Soundwave");
 
-        jLabel1.setFont(new java.awt.Font("Microsoft Sans Serif", 1, 18));
+        jLabel1.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.BOLD, 18));
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel1.setText("Soundwave");
 
@@ -108,7 +108,7 @@ public class GUI extends javax.swing.JFrame {
         });
         jScrollPane1.setViewportView(devicesList);
 
-        jLabel3.setFont(new java.awt.Font("Microsoft Sans Serif", 2, 11));
+        jLabel3.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.ITALIC, 11));
         jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel3.setText("A MIDI Keyboard Transformer");
 
