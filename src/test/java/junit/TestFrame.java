@@ -49,7 +49,7 @@ public class TestFrame extends javax.swing.JFrame {
         pressed = false;
     }
     
-    public void stuff() {
+    public void showNewFrame() {
         // Opens a separate new TestFrame on the event thread; the state of this instance is not
         // involved.
         java.awt.EventQueue.invokeLater(new Runnable() {
